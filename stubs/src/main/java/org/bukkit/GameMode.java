@@ -1,0 +1,6 @@
+// Stand-in for the server's API (stubs/): game modes.
+package org.bukkit;
+
+public enum GameMode {
+	SURVIVAL
+}
