@@ -128,7 +128,7 @@ public class MainCommand implements CommandExecutor {
 				if (args.length==" ".length()) {
 					final int kills = Stats.getKills(p.getUniqueId());
 					final int deaths = Stats.getDeaths(p.getUniqueId());
-					final int length;
+					final double length;
 					if (kills<=0&&deaths<=0) {
 						length="".length();
 					}
@@ -137,7 +137,7 @@ public class MainCommand implements CommandExecutor {
 						length = kills;
 					}
 					else {
-						length = kills/deaths;
+						length = (double)kills/deaths;
 					}
 					final double kd = length;
 					for (String sts : stats1) {
@@ -153,7 +153,7 @@ public class MainCommand implements CommandExecutor {
 					}
 					final int kills = Stats.getKills(t.getUniqueId());
 					final int deaths = Stats.getDeaths(t.getUniqueId());
-					final int length;
+					final double length;
 					if (kills<=0&&deaths<=0) {
 						length="".length();
 					}
@@ -162,7 +162,7 @@ public class MainCommand implements CommandExecutor {
 						length = kills;
 					}
 					else {
-						length = kills/deaths;
+						length = (double)kills/deaths;
 					}
 					final double kd = length;
 					for (String sts : stats2) {

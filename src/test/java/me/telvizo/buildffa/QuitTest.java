@@ -1,10 +1,12 @@
 package me.telvizo.buildffa;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import me.telvizo.buildffa.Boards.ScoreboardListener;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
@@ -21,9 +23,11 @@ class QuitTest extends ServerTest {
 		console.run("quit Alice");
 		console.run("kick Bob");
 		console.run("quit Eve");
+		console.run("tick 3");
 		assertFalse(Main.inlobby.contains(lobby.getUniqueId()));
 		assertFalse(Main.ingame.contains(game.getUniqueId()));
 		assertFalse(Main.editing.contains(editor.getUniqueId()));
 		assertNull(ScoreboardListener.getScoreboardFor(game));
+		assertEquals(0, Bukkit.getServer().getPendingTasks());
 	}
 }

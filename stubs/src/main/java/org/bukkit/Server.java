@@ -89,6 +89,15 @@ public class Server {
 		tasks.add(task);
 	}
 
+	public void cancel(Runnable run) {
+		tasks.removeIf(task -> task.run == run);
+	}
+
+	/** How many tasks are still to run, once or again. */
+	public int getPendingTasks() {
+		return tasks.size();
+	}
+
 	/** Advances the clock by n ticks, running each task that falls due. */
 	public void tick(long n) {
 		for (long i = 0; i < n; i++) {

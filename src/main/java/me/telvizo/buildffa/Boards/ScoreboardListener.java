@@ -108,6 +108,11 @@ public class ScoreboardListener implements Listener {
 			}
 			
 			public void run() {
+				// The player has quit or been kicked: the task ends with its sidebar
+				if (!helper.containsKey(p)) {
+					cancel();
+					return;
+				}
 				String line;
 				Date now2 = new Date();
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat(

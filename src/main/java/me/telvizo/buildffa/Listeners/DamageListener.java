@@ -83,7 +83,7 @@ public class DamageListener implements Listener {
             Arrow arrow = (Arrow) entity.getDamager();
             if (arrow.getShooter() instanceof Player) {
                 Player p = (Player) arrow.getShooter();
-                Damageable obj = (Damageable) entity.getEntity();
+                Damageable obj = entity.getEntity() instanceof Damageable ? (Damageable) entity.getEntity() : null;
                 if (Main.ingame.contains(p.getUniqueId())) {
                     if (obj instanceof Player) {
                         if (p.equals(obj)) {

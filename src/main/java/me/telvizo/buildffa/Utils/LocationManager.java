@@ -143,6 +143,9 @@ public class LocationManager {
 
     public static void teleportSpawn(Player p) {
         String world = config.getString(configKeys[7]);
+        if (world == null) {
+            return;
+        }
         double x = config.getDouble(configKeys[8]);
         double y = config.getDouble(configKeys[9]);
         double z = config.getDouble(configKeys[10]);
@@ -174,6 +177,9 @@ public class LocationManager {
 
     public static void teleportLobby(Player p) {
         String world = config.getString(configKeys[19]);
+        if (world == null) {
+            return;
+        }
         double x = config.getDouble(configKeys[20]);
         double y = config.getDouble(configKeys[21]);
         double z = config.getDouble(configKeys[22]);
@@ -205,6 +211,9 @@ public class LocationManager {
 
     public static void teleportEditor(Player p) {
         String world = config.getString(configKeys[31]);
+        if (world == null) {
+            return;
+        }
         double x = config.getDouble(configKeys[32]);
         double y = config.getDouble(configKeys[33]);
         double z = config.getDouble(configKeys[34]);

@@ -1,5 +1,5 @@
 // Stand-in for the server's API (stubs/): a task that the server's clock runs after a delay in ticks,
-// once or again each period.
+// once or again each period, until it is cancelled.
 package org.bukkit.scheduler;
 
 import org.bukkit.Bukkit;
@@ -12,5 +12,9 @@ public abstract class BukkitRunnable implements Runnable {
 
 	public void runTaskTimer(JavaPlugin plugin, long delay, long period) {
 		Bukkit.getServer().schedule(this, delay, period);
+	}
+
+	public void cancel() {
+		Bukkit.getServer().cancel(this);
 	}
 }
