@@ -51,12 +51,7 @@ public class Main extends JavaPlugin {
 
 	@Override
 	public void onDisable() {
-		try {
-			BlockUtils.resetBlocks();
-		}
-		catch (ClassNotFoundException e) {
-			e.printStackTrace();
-		}
+		BlockUtils.resetBlocks();
 	}
 
 	public static int getInGame() {

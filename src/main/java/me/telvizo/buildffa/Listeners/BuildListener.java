@@ -37,7 +37,7 @@ public class BuildListener implements Listener {
      * @see me.telvizo.buildffa.Listeners.DamageListener
      */
 
-    public static List<Location> breakedBlocks = new ArrayList<Location>();
+    public static List<Location> placedBlocks = new ArrayList<Location>();
 
     @EventHandler
     public void onPlayerBucketEmptyEvent(final PlayerBucketEmptyEvent e) {
@@ -123,7 +123,7 @@ public class BuildListener implements Listener {
             }
             int seconds = Main.plugin.getConfig().getInt(strings[0]);
             Block b = e.getBlock();
-            breakedBlocks.add(b.getLocation());
+            placedBlocks.add(b.getLocation());
             new BukkitRunnable() {
                 @Override
                 public void run() {

@@ -6,11 +6,10 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 
 public class BlockUtils {
-    public static void resetBlocks() throws ClassNotFoundException {
-        if(BuildListener.breakedBlocks.size() > 0 && BuildListener.breakedBlocks != null) {
-            for(Location loc : BuildListener.breakedBlocks) {
-                Material air = Material.AIR;
-                loc.getBlock().setType(air);
+    public static void resetBlocks() {
+        if(BuildListener.placedBlocks.size() > 0 && BuildListener.placedBlocks != null) {
+            for(Location loc : BuildListener.placedBlocks) {
+                loc.getBlock().setType(Material.AIR);
             }
         }
     }
