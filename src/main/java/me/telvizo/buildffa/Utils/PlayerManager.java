@@ -8,7 +8,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 import org.bukkit.potion.PotionEffect;
-import org.bukkit.potion.PotionEffectType;
 
 public class PlayerManager {
     public static void addLobby(Player p) {
@@ -31,8 +30,7 @@ public class PlayerManager {
         p.setHealth(20.0);
         p.setFoodLevel(20);
         for(PotionEffect pe : p.getActivePotionEffects()) {
-            PotionEffectType type = pe.getType();
-            p.removePotionEffect(type);
+            p.removePotionEffect(pe.getType());
         }
         LocationManager.teleportLobby(p);
         LobbyItems.giveItem(p);
@@ -57,8 +55,7 @@ public class PlayerManager {
         p.setHealth(20.0);
         p.setFoodLevel(20);
         for(PotionEffect pe : p.getActivePotionEffects()) {
-            PotionEffectType type = pe.getType();
-            p.removePotionEffect(type);
+            p.removePotionEffect(pe.getType());
         }
         LoadKitItem.giveItem(p);
         LocationManager.teleportSpawn(p);
@@ -82,8 +79,7 @@ public class PlayerManager {
         p.setHealth(20.0);
         p.setFoodLevel(20);
         for(PotionEffect pe : p.getActivePotionEffects()) {
-            PotionEffectType type = pe.getType();
-            p.removePotionEffect(type);
+            p.removePotionEffect(pe.getType());
         }
         for(Player all : Bukkit.getOnlinePlayers()) {
             all.hidePlayer(p);
@@ -100,8 +96,7 @@ public class PlayerManager {
         p.setHealth(20.0);
         p.setFoodLevel(20);
         for(PotionEffect pe : p.getActivePotionEffects()) {
-            PotionEffectType type = pe.getType();
-            p.removePotionEffect(type);
+            p.removePotionEffect(pe.getType());
         }
         LoadKitItem.giveItem(p);
         LocationManager.teleportSpawn(p);
@@ -114,8 +109,7 @@ public class PlayerManager {
         p.setHealth(20.0);
         p.setFoodLevel(20);
         for(PotionEffect pe : p.getActivePotionEffects()) {
-            PotionEffectType type = pe.getType();
-            p.removePotionEffect(type);
+            p.removePotionEffect(pe.getType());
         }
         LocationManager.teleportLobby(p);
         LobbyItems.giveItem(p);
