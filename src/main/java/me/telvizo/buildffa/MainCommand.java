@@ -128,18 +128,17 @@ public class MainCommand implements CommandExecutor {
 				if (args.length==" ".length()) {
 					final int kills = Stats.getKills(p.getUniqueId());
 					final int deaths = Stats.getDeaths(p.getUniqueId());
-					final double length;
+					final double kd;
 					if (kills<=0&&deaths<=0) {
-						length="".length();
+						kd="".length();
 					}
 					else if (deaths<=0) {
 						// No deaths yet: avoid dividing by zero
-						length = kills;
+						kd = kills;
 					}
 					else {
-						length = (double)kills/deaths;
+						kd = (double)kills/deaths;
 					}
-					final double kd = length;
 					for (String sts : stats1) {
 						sts = sts.replace('&', '\u00a7').replace(MainCommand.strings[27], Main.pr).replace(MainCommand.strings[28], new StringBuilder(String.valueOf(kills)).toString()).replace(MainCommand.strings[29], new StringBuilder(String.valueOf(deaths)).toString()).replace(MainCommand.strings[30], new StringBuilder(String.valueOf(kd)).toString()).replace(MainCommand.strings[31], p.getName());
 						p.sendMessage(sts);
@@ -153,18 +152,17 @@ public class MainCommand implements CommandExecutor {
 					}
 					final int kills = Stats.getKills(t.getUniqueId());
 					final int deaths = Stats.getDeaths(t.getUniqueId());
-					final double length;
+					final double kd;
 					if (kills<=0&&deaths<=0) {
-						length="".length();
+						kd="".length();
 					}
 					else if (deaths<=0) {
 						// No deaths yet: avoid dividing by zero
-						length = kills;
+						kd = kills;
 					}
 					else {
-						length = (double)kills/deaths;
+						kd = (double)kills/deaths;
 					}
-					final double kd = length;
 					for (String sts : stats2) {
 						sts = sts.replace('&', '\u00a7').replace(MainCommand.strings[32], Main.pr).replace(MainCommand.strings[33], new StringBuilder(String.valueOf(kills)).toString()).replace(MainCommand.strings[34], new StringBuilder(String.valueOf(deaths)).toString()).replace(MainCommand.strings[35], new StringBuilder(String.valueOf(kd)).toString()).replace(MainCommand.strings[36], t.getName());
 						p.sendMessage(sts);
