@@ -48,7 +48,7 @@ public class MainCommand implements CommandExecutor {
 	public boolean onCommand(final CommandSender sender, final Command cmd, final String label, final String[] args) {
 		if (cmd.getName().equalsIgnoreCase(MainCommand.strings["   ".length()])) {
 			if (!(sender instanceof Player)) {
-				sender.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.plugin.getConfig().getString(MainCommand.strings[4]).replace(MainCommand.strings[5], MainCommand.strings[6])).toString());
+				sender.sendMessage(Main.pr+Main.plugin.getConfig().getString(MainCommand.strings[4]).replace(MainCommand.strings[5], MainCommand.strings[6]));
 				return " ".length()!=0;
 			}
 			final Player p = (Player)sender;
@@ -60,16 +60,16 @@ public class MainCommand implements CommandExecutor {
 					}
 					return " ".length()!=0;
 				}
-				p.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.noperm.replace(MainCommand.strings[8], MainCommand.strings[9]).replace(MainCommand.strings[10], p.getName())).toString());
+				p.sendMessage(Main.pr+Main.noperm.replace(MainCommand.strings[8], MainCommand.strings[9]).replace(MainCommand.strings[10], p.getName()));
 				return " ".length()!=0;
 			}
 			if (args["".length()].equalsIgnoreCase(MainCommand.strings[11])) {
 				if (!p.hasPermission(MainCommand.adminperm)) {
-					p.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.noperm.replace(MainCommand.strings[16], MainCommand.strings[17]).replace(MainCommand.strings[18], p.getName())).toString());
+					p.sendMessage(Main.pr+Main.noperm.replace(MainCommand.strings[16], MainCommand.strings[17]).replace(MainCommand.strings[18], p.getName()));
 					return " ".length()!=0;
 				}
 				Main.plugin.reloadPl();
-				p.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.plugin.getConfig().getString(MainCommand.strings[12]).replace(MainCommand.strings[13], MainCommand.strings[14]).replace(MainCommand.strings[15], p.getName())).toString());
+				p.sendMessage(Main.pr+Main.plugin.getConfig().getString(MainCommand.strings[12]).replace(MainCommand.strings[13], MainCommand.strings[14]).replace(MainCommand.strings[15], p.getName()));
 			}
 			if (args["".length()].equalsIgnoreCase(MainCommand.strings[19])) {
 				if (Main.editing.contains(p.getUniqueId())) {
@@ -79,10 +79,10 @@ public class MainCommand implements CommandExecutor {
 					catch (IOException e) {
 						e.printStackTrace();
 					}
-					p.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.savekit).toString());
+					p.sendMessage(Main.pr+Main.savekit);
 				}
 				else {
-					p.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.dontusecmd).toString());
+					p.sendMessage(Main.pr+Main.dontusecmd);
 				}
 			}
 			if (args["".length()].equalsIgnoreCase(MainCommand.strings[20])) {
@@ -93,33 +93,33 @@ public class MainCommand implements CommandExecutor {
 					else {
 						Main.plugin.giveLoot(p);
 					}
-					p.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.loadkit).toString());
+					p.sendMessage(Main.pr+Main.loadkit);
 				}
 				else {
-					p.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.dontusecmd).toString());
+					p.sendMessage(Main.pr+Main.dontusecmd);
 				}
 			}
 			if (args["".length()].equalsIgnoreCase(MainCommand.strings[21])) {
 				if (Main.editing.contains(p.getUniqueId())) {
 					Main.plugin.giveLoot(p);
-					p.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.defkit).toString());
+					p.sendMessage(Main.pr+Main.defkit);
 				}
 				else {
-					p.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.dontusecmd).toString());
+					p.sendMessage(Main.pr+Main.dontusecmd);
 				}
 			}
 			if (args["".length()].equalsIgnoreCase(MainCommand.strings[22])) {
 				if (!p.hasPermission(MainCommand.strings[23])) {
-					p.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.noperm).toString());
+					p.sendMessage(Main.pr+Main.noperm);
 					return " ".length()!=0;
 				}
 				if (!Main.buildmode.contains(p.getUniqueId())) {
 					Main.buildmode.add(p.getUniqueId());
-					p.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.bm_on).toString());
+					p.sendMessage(Main.pr+Main.bm_on);
 				}
 				else {
 					Main.buildmode.remove(p.getUniqueId());
-					p.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.bm_off).toString());
+					p.sendMessage(Main.pr+Main.bm_off);
 				}
 			}
 			if (args["".length()].equalsIgnoreCase(MainCommand.strings[24])) {
@@ -140,14 +140,14 @@ public class MainCommand implements CommandExecutor {
 						kd = (double)kills/deaths;
 					}
 					for (String sts : stats1) {
-						sts = sts.replace('&', '\u00a7').replace(MainCommand.strings[27], Main.pr).replace(MainCommand.strings[28], new StringBuilder(String.valueOf(kills)).toString()).replace(MainCommand.strings[29], new StringBuilder(String.valueOf(deaths)).toString()).replace(MainCommand.strings[30], new StringBuilder(String.valueOf(kd)).toString()).replace(MainCommand.strings[31], p.getName());
+						sts = sts.replace('&', '\u00a7').replace(MainCommand.strings[27], Main.pr).replace(MainCommand.strings[28], String.valueOf(kills)).replace(MainCommand.strings[29], String.valueOf(deaths)).replace(MainCommand.strings[30], String.valueOf(kd)).replace(MainCommand.strings[31], p.getName());
 						p.sendMessage(sts);
 					}
 				}
 				else if (args.length>" ".length()) {
 					final Player t = Bukkit.getPlayer(args[" ".length()]);
 					if (t==null) {
-						p.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.notonline).toString());
+						p.sendMessage(Main.pr+Main.notonline);
 						return " ".length()!=0;
 					}
 					final int kills = Stats.getKills(t.getUniqueId());
@@ -164,7 +164,7 @@ public class MainCommand implements CommandExecutor {
 						kd = (double)kills/deaths;
 					}
 					for (String sts : stats2) {
-						sts = sts.replace('&', '\u00a7').replace(MainCommand.strings[32], Main.pr).replace(MainCommand.strings[33], new StringBuilder(String.valueOf(kills)).toString()).replace(MainCommand.strings[34], new StringBuilder(String.valueOf(deaths)).toString()).replace(MainCommand.strings[35], new StringBuilder(String.valueOf(kd)).toString()).replace(MainCommand.strings[36], t.getName());
+						sts = sts.replace('&', '\u00a7').replace(MainCommand.strings[32], Main.pr).replace(MainCommand.strings[33], String.valueOf(kills)).replace(MainCommand.strings[34], String.valueOf(deaths)).replace(MainCommand.strings[35], String.valueOf(kd)).replace(MainCommand.strings[36], t.getName());
 						p.sendMessage(sts);
 					}
 				}
@@ -180,7 +180,7 @@ public class MainCommand implements CommandExecutor {
 				if (Main.ingame.contains(p.getUniqueId())) {
 					String msg = Main.plugin.getConfig().getString(MainCommand.strings[48]);
 					msg = msg.replace(MainCommand.strings[49], MainCommand.strings[50]).replace(MainCommand.strings[51], p.getName());
-					p.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(msg).toString());
+					p.sendMessage(Main.pr+msg);
 					return " ".length()!=0;
 				}
 				PlayerManager.addGame(p);
@@ -190,10 +190,10 @@ public class MainCommand implements CommandExecutor {
 				for (final UUID p_uuid : Main.ingame) {
 					final Player p_id = Bukkit.getPlayer(p_uuid);
 					if (p_id.getName().equalsIgnoreCase(p.getName())) {
-						p_id.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.plugin.getConfig().getString(MainCommand.strings[40]).replace(MainCommand.strings[41], MainCommand.strings[42]).replace(MainCommand.strings[43], p.getName())).toString());
+						p_id.sendMessage(Main.pr+Main.plugin.getConfig().getString(MainCommand.strings[40]).replace(MainCommand.strings[41], MainCommand.strings[42]).replace(MainCommand.strings[43], p.getName()));
 					}
 					else {
-						p_id.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.plugin.getConfig().getString(MainCommand.strings[44]).replace(MainCommand.strings[45], MainCommand.strings[46]).replace(MainCommand.strings[47], p.getName())).toString());
+						p_id.sendMessage(Main.pr+Main.plugin.getConfig().getString(MainCommand.strings[44]).replace(MainCommand.strings[45], MainCommand.strings[46]).replace(MainCommand.strings[47], p.getName()));
 					}
 				}
 			}
@@ -201,36 +201,36 @@ public class MainCommand implements CommandExecutor {
 				if (!Main.ingame.contains(p.getUniqueId())) {
 					String msg = Main.plugin.getConfig().getString(MainCommand.strings[57]);
 					msg = msg.replace(MainCommand.strings[58], MainCommand.strings[59]).replace(MainCommand.strings[60], p.getName());
-					p.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(msg).toString());
+					p.sendMessage(Main.pr+msg);
 					return " ".length()!=0;
 				}
 				PlayerManager.addLobby(p);
 				for (final UUID p_uuid : Main.ingame) {
 					final Player p_id2 = Bukkit.getPlayer(p_uuid);
 					if (!p_id2.equals(p.getName())) {
-						p_id2.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.plugin.getConfig().getString(MainCommand.strings[53]).replace(MainCommand.strings[54], MainCommand.strings[55]).replace(MainCommand.strings[56], p.getName())).toString());
+						p_id2.sendMessage(Main.pr+Main.plugin.getConfig().getString(MainCommand.strings[53]).replace(MainCommand.strings[54], MainCommand.strings[55]).replace(MainCommand.strings[56], p.getName()));
 					}
 				}
 			}
 			if (args.length>" ".length()&&args["".length()].equalsIgnoreCase(MainCommand.strings[61])) {
 				if (!p.hasPermission(MainCommand.adminperm)) {
-					p.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.noperm.replace(MainCommand.strings[75], MainCommand.strings[76]).replace(MainCommand.strings[77], p.getName())).toString());
+					p.sendMessage(Main.pr+Main.noperm.replace(MainCommand.strings[75], MainCommand.strings[76]).replace(MainCommand.strings[77], p.getName()));
 					return " ".length()!=0;
 				}
 				if (args[" ".length()].equalsIgnoreCase(MainCommand.strings[62])) {
 					LocationManager.setSpawn(p);
 					Main.plugin.reloadPl();
-					p.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.setspawn.replace(MainCommand.strings[63], MainCommand.strings[64]).replace(MainCommand.strings[65], p.getName())).toString());
+					p.sendMessage(Main.pr+Main.setspawn.replace(MainCommand.strings[63], MainCommand.strings[64]).replace(MainCommand.strings[65], p.getName()));
 				}
 				else if (args[" ".length()].equalsIgnoreCase(MainCommand.strings[66])) {
 					LocationManager.setLobby(p);
 					Main.plugin.reloadPl();
-					p.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.setlobby.replace(MainCommand.strings[67], MainCommand.strings[68]).replace(MainCommand.strings[69], p.getName())).toString());
+					p.sendMessage(Main.pr+Main.setlobby.replace(MainCommand.strings[67], MainCommand.strings[68]).replace(MainCommand.strings[69], p.getName()));
 				}
 				else if (args[" ".length()].equalsIgnoreCase(MainCommand.strings[70])) {
 					LocationManager.setEditor(p);
 					Main.plugin.reloadPl();
-					p.sendMessage(new StringBuilder(String.valueOf(Main.pr)).append(Main.seteditor.replace(MainCommand.strings[71], MainCommand.strings[72]).replace(MainCommand.strings[73], p.getName())).toString());
+					p.sendMessage(Main.pr+Main.seteditor.replace(MainCommand.strings[71], MainCommand.strings[72]).replace(MainCommand.strings[73], p.getName()));
 				}
 				else {
 					for (String use2 : MainCommand.usage) {
