@@ -188,12 +188,12 @@ public class MainCommand implements CommandExecutor {
 					Main.plugin.saveInventory(p);
 				}
 				for (final UUID p_uuid : Main.ingame) {
-					final Player p_id = Bukkit.getPlayer(p_uuid);
-					if (p_id.getName().equalsIgnoreCase(p.getName())) {
-						p_id.sendMessage(Main.pr+Main.plugin.getConfig().getString(MainCommand.strings[40]).replace(MainCommand.strings[41], MainCommand.strings[42]).replace(MainCommand.strings[43], p.getName()));
+					final Player ingamePlayer = Bukkit.getPlayer(p_uuid);
+					if (ingamePlayer.getName().equalsIgnoreCase(p.getName())) {
+						ingamePlayer.sendMessage(Main.pr+Main.plugin.getConfig().getString(MainCommand.strings[40]).replace(MainCommand.strings[41], MainCommand.strings[42]).replace(MainCommand.strings[43], p.getName()));
 					}
 					else {
-						p_id.sendMessage(Main.pr+Main.plugin.getConfig().getString(MainCommand.strings[44]).replace(MainCommand.strings[45], MainCommand.strings[46]).replace(MainCommand.strings[47], p.getName()));
+						ingamePlayer.sendMessage(Main.pr+Main.plugin.getConfig().getString(MainCommand.strings[44]).replace(MainCommand.strings[45], MainCommand.strings[46]).replace(MainCommand.strings[47], p.getName()));
 					}
 				}
 			}
@@ -206,9 +206,9 @@ public class MainCommand implements CommandExecutor {
 				}
 				PlayerManager.addLobby(p);
 				for (final UUID p_uuid : Main.ingame) {
-					final Player p_id2 = Bukkit.getPlayer(p_uuid);
-					if (!p_id2.equals(p.getName())) {
-						p_id2.sendMessage(Main.pr+Main.plugin.getConfig().getString(MainCommand.strings[53]).replace(MainCommand.strings[54], MainCommand.strings[55]).replace(MainCommand.strings[56], p.getName()));
+					final Player ingamePlayer = Bukkit.getPlayer(p_uuid);
+					if (!ingamePlayer.equals(p.getName())) {
+						ingamePlayer.sendMessage(Main.pr+Main.plugin.getConfig().getString(MainCommand.strings[53]).replace(MainCommand.strings[54], MainCommand.strings[55]).replace(MainCommand.strings[56], p.getName()));
 					}
 				}
 			}
@@ -233,9 +233,9 @@ public class MainCommand implements CommandExecutor {
 					p.sendMessage(Main.pr+Main.seteditor.replace(MainCommand.strings[71], MainCommand.strings[72]).replace(MainCommand.strings[73], p.getName()));
 				}
 				else {
-					for (String use2 : MainCommand.usage) {
-						use2 = use2.replace('&', '\u00a7').replace(MainCommand.strings[74], Main.pr);
-						p.sendMessage(use2);
+					for (String use : MainCommand.usage) {
+						use = use.replace('&', '\u00a7').replace(MainCommand.strings[74], Main.pr);
+						p.sendMessage(use);
 					}
 					return " ".length()!=0;
 				}
