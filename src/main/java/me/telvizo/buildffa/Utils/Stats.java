@@ -30,12 +30,12 @@ public class Stats
     public static FileConfiguration cfg;
     
     public static void setRkills(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable[0x4A ^ 0x4F], (Object)amount);
+        Stats.cfg.set(name + Stats.stringTable[0x4A ^ 0x4F], amount);
         saveCfg();
     }
     
     public static void setDeaths(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable[0xA5 ^ 0xAC], (Object)amount);
+        Stats.cfg.set(name + Stats.stringTable[0xA5 ^ 0xAC], amount);
         saveCfg();
     }
     
@@ -64,12 +64,12 @@ public class Stats
     }
     
     public static void addDeaths(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable[0x8B ^ 0x81], (Object)(int)(getDeaths(name) + amount));
+        Stats.cfg.set(name + Stats.stringTable[0x8B ^ 0x81], getDeaths(name) + amount);
         saveCfg();
     }
     
     public static void addRkills(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable[0x3B ^ 0x3D], (Object)(int)(getRkills(name) + amount));
+        Stats.cfg.set(name + Stats.stringTable[0x3B ^ 0x3D], getRkills(name) + amount);
         saveCfg();
     }
     
@@ -100,22 +100,22 @@ public class Stats
     }
     
     public static void setBounty(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable[0x8 ^ 0x5], (Object)amount);
+        Stats.cfg.set(name + Stats.stringTable[0x8 ^ 0x5], amount);
         saveCfg();
     }
     
     public static void removeKills(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable["   ".length()], (Object)(int)(getKills(name) - amount));
+        Stats.cfg.set(name + Stats.stringTable["   ".length()], getKills(name) - amount);
         saveCfg();
     }
     
     public static void removeRkills(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable[0xB0 ^ 0xB7], (Object)(int)(getRkills(name) - amount));
+        Stats.cfg.set(name + Stats.stringTable[0xB0 ^ 0xB7], getRkills(name) - amount);
         saveCfg();
     }
     
     public static void addBounty(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable[0x8A ^ 0x84], (Object)(int)(getBounty(name) + amount));
+        Stats.cfg.set(name + Stats.stringTable[0x8A ^ 0x84], getBounty(name) + amount);
         saveCfg();
     }
     
@@ -146,12 +146,12 @@ public class Stats
     }
     
     public static void setKills(final String name, final int amount) {
-        Stats.cfg.set(String.valueOf(name) + Stats.stringTable[" ".length()], (Object)amount);
+        Stats.cfg.set(name + Stats.stringTable[" ".length()], amount);
         saveCfg();
     }
     
     public static void removeBounty(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable[0x9E ^ 0x91], (Object)(int)(getBounty(name) - amount));
+        Stats.cfg.set(name + Stats.stringTable[0x9E ^ 0x91], getBounty(name) - amount);
         saveCfg();
     }
     
@@ -160,7 +160,7 @@ public class Stats
     }
     
     public static void removeDeaths(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable[0x2C ^ 0x27], (Object)(int)(getDeaths(name) - amount));
+        Stats.cfg.set(name + Stats.stringTable[0x2C ^ 0x27], getDeaths(name) - amount);
         saveCfg();
     }
     
@@ -169,7 +169,7 @@ public class Stats
     }
     
     public static void addKills(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable["  ".length()], (Object)(int)(getKills(name) + amount));
+        Stats.cfg.set(name + Stats.stringTable["  ".length()], getKills(name) + amount);
         saveCfg();
     }
     
