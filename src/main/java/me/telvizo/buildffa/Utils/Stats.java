@@ -29,13 +29,13 @@ public class Stats
     public static File file;
     public static FileConfiguration cfg;
     
-    public static void setRkills(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable[0x4A ^ 0x4F], amount);
+    public static void setRkills(final UUID uuid, final int amount) {
+        Stats.cfg.set(uuid + Stats.stringTable[0x4A ^ 0x4F], amount);
         saveCfg();
     }
     
-    public static void setDeaths(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable[0xA5 ^ 0xAC], amount);
+    public static void setDeaths(final UUID uuid, final int amount) {
+        Stats.cfg.set(uuid + Stats.stringTable[0xA5 ^ 0xAC], amount);
         saveCfg();
     }
     
@@ -63,13 +63,13 @@ public class Stats
         return sb.toString();
     }
     
-    public static void addDeaths(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable[0x8B ^ 0x81], getDeaths(name) + amount);
+    public static void addDeaths(final UUID uuid, final int amount) {
+        Stats.cfg.set(uuid + Stats.stringTable[0x8B ^ 0x81], getDeaths(uuid) + amount);
         saveCfg();
     }
     
-    public static void addRkills(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable[0x3B ^ 0x3D], getRkills(name) + amount);
+    public static void addRkills(final UUID uuid, final int amount) {
+        Stats.cfg.set(uuid + Stats.stringTable[0x3B ^ 0x3D], getRkills(uuid) + amount);
         saveCfg();
     }
     
@@ -95,35 +95,35 @@ public class Stats
         }
     }
     
-    public static Integer getDeaths(final UUID name) {
-        return Stats.cfg.getInt(name + Stats.stringTable[0x44 ^ 0x48]);
+    public static Integer getDeaths(final UUID uuid) {
+        return Stats.cfg.getInt(uuid + Stats.stringTable[0x44 ^ 0x48]);
     }
     
-    public static void setBounty(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable[0x8 ^ 0x5], amount);
+    public static void setBounty(final UUID uuid, final int amount) {
+        Stats.cfg.set(uuid + Stats.stringTable[0x8 ^ 0x5], amount);
         saveCfg();
     }
     
-    public static void removeKills(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable["   ".length()], getKills(name) - amount);
+    public static void removeKills(final UUID uuid, final int amount) {
+        Stats.cfg.set(uuid + Stats.stringTable["   ".length()], getKills(uuid) - amount);
         saveCfg();
     }
     
-    public static void removeRkills(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable[0xB0 ^ 0xB7], getRkills(name) - amount);
+    public static void removeRkills(final UUID uuid, final int amount) {
+        Stats.cfg.set(uuid + Stats.stringTable[0xB0 ^ 0xB7], getRkills(uuid) - amount);
         saveCfg();
     }
     
-    public static void addBounty(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable[0x8A ^ 0x84], getBounty(name) + amount);
+    public static void addBounty(final UUID uuid, final int amount) {
+        Stats.cfg.set(uuid + Stats.stringTable[0x8A ^ 0x84], getBounty(uuid) + amount);
         saveCfg();
     }
     
-    public static Integer getBounty(final UUID name) {
-        return Stats.cfg.getInt(name + Stats.stringTable[0x32 ^ 0x22]);
+    public static Integer getBounty(final UUID uuid) {
+        return Stats.cfg.getInt(uuid + Stats.stringTable[0x32 ^ 0x22]);
     }
     
-    // Resolves the file name and config path suffixes used by this class
+    // Resolves the file uuid and config path suffixes used by this class
     private static void initStringTable() {
         Stats.stringTable = new String[0xB ^ 0x1A];
         Stats.stringTable["".length()] = decryptDes("", "");
@@ -150,26 +150,26 @@ public class Stats
         saveCfg();
     }
     
-    public static void removeBounty(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable[0x9E ^ 0x91], getBounty(name) - amount);
+    public static void removeBounty(final UUID uuid, final int amount) {
+        Stats.cfg.set(uuid + Stats.stringTable[0x9E ^ 0x91], getBounty(uuid) - amount);
         saveCfg();
     }
     
-    public static Integer getRkills(final UUID name) {
-        return Stats.cfg.getInt(name + Stats.stringTable[0x37 ^ 0x3F]);
+    public static Integer getRkills(final UUID uuid) {
+        return Stats.cfg.getInt(uuid + Stats.stringTable[0x37 ^ 0x3F]);
     }
     
-    public static void removeDeaths(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable[0x2C ^ 0x27], getDeaths(name) - amount);
+    public static void removeDeaths(final UUID uuid, final int amount) {
+        Stats.cfg.set(uuid + Stats.stringTable[0x2C ^ 0x27], getDeaths(uuid) - amount);
         saveCfg();
     }
     
-    public static Integer getKills(final UUID name) {
-        return Stats.cfg.getInt(name + Stats.stringTable[0x6F ^ 0x6B]);
+    public static Integer getKills(final UUID uuid) {
+        return Stats.cfg.getInt(uuid + Stats.stringTable[0x6F ^ 0x6B]);
     }
     
-    public static void addKills(final UUID name, final int amount) {
-        Stats.cfg.set(name + Stats.stringTable["  ".length()], getKills(name) + amount);
+    public static void addKills(final UUID uuid, final int amount) {
+        Stats.cfg.set(uuid + Stats.stringTable["  ".length()], getKills(uuid) + amount);
         saveCfg();
     }
     
