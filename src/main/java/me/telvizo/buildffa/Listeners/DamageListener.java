@@ -78,25 +78,25 @@ public class DamageListener implements Listener {
     }
 
     @EventHandler
-    public void onShoot(EntityDamageByEntityEvent entity) {
-        if (entity.getDamager() instanceof Arrow) {
-            Arrow arrow = (Arrow) entity.getDamager();
+    public void onShoot(EntityDamageByEntityEvent e) {
+        if (e.getDamager() instanceof Arrow) {
+            Arrow arrow = (Arrow) e.getDamager();
             if (arrow.getShooter() instanceof Player) {
                 Player p = (Player) arrow.getShooter();
-                Damageable obj = entity.getEntity() instanceof Damageable ? (Damageable) entity.getEntity() : null;
+                Damageable target = e.getEntity() instanceof Damageable ? (Damageable) e.getEntity() : null;
                 if (Main.ingame.contains(p.getUniqueId())) {
-                    if (obj instanceof Player) {
-                        if (p.equals(obj)) {
-                            entity.setCancelled(true);
+                    if (target instanceof Player) {
+                        if (p.equals(target)) {
+                            e.setCancelled(true);
                         } else {
-                            Player obj_p = (Player) obj;
-                            double heal_rest = obj.getHealth();
-                            Integer damage = (int) entity.getFinalDamage();
-                            if (!obj.isDead()) {
-                                Integer realHealth = (int) (heal_rest - damage);
+                            Player targetPlayer = (Player) target;
+                            double health = target.getHealth();
+                            int damage = (int) e.getFinalDamage();
+                            if (!target.isDead()) {
+                                int realHealth = (int) (health - damage);
                                 if (realHealth > 0) {
                                     String playershot = Main.plugin.getConfig().getString(strings[1]);
-                                    playershot = playershot.replaceAll(strings[2], obj_p.getName());
+                                    playershot = playershot.replaceAll(strings[2], targetPlayer.getName());
                                     playershot = playershot.replaceAll(strings[3], realHealth / 2f + "");
                                     playershot = playershot.replaceAll(strings[4], strings[5]);
                                     playershot = playershot.replaceAll(strings[6], strings[7]);
