@@ -45,16 +45,14 @@ public class BuildListener implements Listener {
         final int seconds = Main.plugin.getConfig().getInt(strings[1]);
         if (Main.ingame.contains(p.getUniqueId())) {
 
-            if (e.getBucket() == null || e.getBucket() != Material.LAVA_BUCKET) {
-            } else
+            if (e.getBucket() == Material.LAVA_BUCKET)
                 new BukkitRunnable() {
                     @Override
                     public void run() {
                         e.getBlockClicked().getRelative(e.getBlockFace()).setType(Material.AIR);
                     }
                 }.runTaskLater(Main.plugin, 100L);
-            if (e.getBucket() == null || e.getBucket() != Material.WATER_BUCKET) {
-            } else
+            if (e.getBucket() == Material.WATER_BUCKET)
                 new BukkitRunnable() {
                     @Override
                     public void run() {
