@@ -124,7 +124,6 @@ public class ScoreboardListener implements Listener {
 				String tarih = simpleDateFormat2.format(now);
 				final int online = Bukkit.getOnlinePlayers().size();
 				new SimpleDateFormat(strings[2]).format(now2);
-				new Date();
 				List<String> lineslobby = Main.plugin.getConfig().getStringList(strings[3]);
 				List<String> linesl = new ArrayList<String>();
 				Iterator<String> iterator = lineslobby.iterator();
@@ -163,7 +162,6 @@ public class ScoreboardListener implements Listener {
 										.replaceAll(strings[13], Stats.getDeaths(p.getUniqueId()).toString())
 										.replaceAll(strings[14], p.getDisplayName())
 										.replaceAll(strings[15], String.valueOf(online)));
-								continue;
 							}
 							scoreboard.update(p);
 						}
@@ -183,7 +181,6 @@ public class ScoreboardListener implements Listener {
 										.replaceAll(strings[23], String.valueOf(Main.getInLobby()))
 										.replaceAll(strings[24], p.getDisplayName())
 										.replaceAll(strings[25], String.valueOf(online)));
-								continue;
 							}
 							scoreboard.update(p);
 						}
@@ -201,7 +198,6 @@ public class ScoreboardListener implements Listener {
 										.replaceAll(strings[31], String.valueOf(Main.getInLobby()))
 										.replaceAll(strings[32], p.getDisplayName())
 										.replaceAll(strings[33], String.valueOf(online)));
-								continue;
 							}
 							scoreboard.update(p);
 						}
@@ -232,7 +228,7 @@ public class ScoreboardListener implements Listener {
 			
 			// Decodes the string table used by this task
 			private static void initStrings() {
-				strings = new String[(34)];
+				strings = new String[34];
 				strings[0]  = decryptDes("", "");
 				strings[1]  = decryptDesPadded("", "");
 				strings[2]  = decryptDesPadded("", "");
@@ -306,7 +302,7 @@ public class ScoreboardListener implements Listener {
 	}
 	
 	private static void initStrings() {
-		strings = new String[(1)];
+		strings = new String[1];
 		strings[0] = decryptDes("", "");
 	}
 	
