@@ -23,8 +23,8 @@ public class JoinQuitListener implements Listener {
 		
 		ScoreboardListener.registerScoreboards(p);
 		
-		for(UUID editors : Main.editing) {
-			Player ed = Bukkit.getPlayer(editors);
+		for(UUID editor : Main.editing) {
+			Player ed = Bukkit.getPlayer(editor);
 			p.hidePlayer(ed);
 		}
 	}
