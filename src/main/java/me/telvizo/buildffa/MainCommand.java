@@ -1,6 +1,5 @@
 package me.telvizo.buildffa;
 
-import java.io.IOException;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
@@ -10,7 +9,7 @@ import java.util.UUID;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import me.telvizo.buildffa.Utils.Inventory;
+import me.telvizo.buildffa.Utils.LoadKitItem;
 import me.telvizo.buildffa.Utils.LocationManager;
 import me.telvizo.buildffa.Utils.PlayerManager;
 import me.telvizo.buildffa.Utils.Stats;
@@ -73,12 +72,7 @@ public class MainCommand implements CommandExecutor {
 			}
 			if (args["".length()].equalsIgnoreCase(MainCommand.strings[19])) {
 				if (Main.editing.contains(p.getUniqueId())) {
-					try {
-						Inventory.saveInventory(p);
-					}
-					catch (IOException e) {
-						e.printStackTrace();
-					}
+					Main.plugin.saveInventory(p);
 					p.sendMessage(Main.pr+Main.savekit);
 				}
 				else {
@@ -87,12 +81,7 @@ public class MainCommand implements CommandExecutor {
 			}
 			if (args["".length()].equalsIgnoreCase(MainCommand.strings[20])) {
 				if (Main.editing.contains(p.getUniqueId())) {
-					if (Inventory.isInventorySaved(p)) {
-						Inventory.loadInventory(p);
-					}
-					else {
-						Main.plugin.giveLoot(p);
-					}
+					LoadKitItem.giveItem(p);
 					p.sendMessage(Main.pr+Main.loadkit);
 				}
 				else {
